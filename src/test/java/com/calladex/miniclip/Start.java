@@ -33,6 +33,10 @@ public class Start {
 		view.surfaceCreated(holder);
 		view.surfaceChanged(holder, PixelFormat.RGBA_8888, (int) MainView.width,
 				(int) MainView.height);
+		// the first frame waits for the textures; then about a second of the logo screen
+		while (!EGLContext.LOG.contains("eglSwapBuffers")) {
+			Thread.sleep(10);
+		}
 		Thread.sleep(1000);
 
 		List<String> log = new ArrayList<String>(EGLContext.LOG);
