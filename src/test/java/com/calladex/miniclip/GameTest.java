@@ -124,10 +124,7 @@ public class GameTest {
 
 	@Test
 	public void theBallStopsAndANewBestIsSavedAndShownAfterANewLaunch() {
-		startLevel();
-		kick();
-		ShadowSystemClock.advanceBy(Duration.ofMillis(400));
-		waitFor(() -> thread().getEventType() == EventType.SHOW_SCORE);
+		playToTheScore(400);
 		int score = field("score");
 		assertTrue(score > 0);
 		assertEquals(score, DBAdapter.getInstance(launcher).getBestSore());
@@ -143,10 +140,8 @@ public class GameTest {
 
 	@Test
 	public void tryAgainStartsANewLevel() {
-		startLevel();
-		kick();
-		ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
-		waitFor(() -> thread().getEventType() == EventType.SHOW_SCORE);
+		// MainView ignores TRY AGAIN, like RETRY, for 2000 ms after the kick
+		playToTheScore(2000);
 		LevelStartThread finished = thread();
 		tap(120, 235);
 		assertSame(EventType.FINISHED, finished.getEventType());
@@ -277,6 +272,13 @@ public class GameTest {
 		waitFor(() -> thread().getEventType() == EventType.STARTED);
 	}
 
+	private void playToTheScore(long millis) {
+		startLevel();
+		kick();
+		ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+		waitFor(() -> thread().getEventType() == EventType.SHOW_SCORE);
+	}
+
 	private boolean aboutVisible() {
 		Menu menu = new RoboMenu(launcher);
 		launcher.onCreateOptionsMenu(menu);
@@ -334,7 +336,7 @@ public class GameTest {
 	 * The draws that a sprite call makes, on a GL of its own, once the game's thread is over: the
 	 * sprites share their buffers.
 	 */
-	static List<String> reference(Consumer<GL10> draw) {
+	public static List<String> reference(Consumer<GL10> draw) {
 		GL10 gl = (GL10) ((EGL10) EGLContext.getEGL()).eglCreateContext(null, null, null, null)
 				.getGL();
 		GLNumbers buffers = new GLNumbers();

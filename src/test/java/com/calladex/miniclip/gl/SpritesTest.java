@@ -2,6 +2,7 @@ package com.calladex.miniclip.gl;
 
 import static org.junit.Assert.assertEquals;
 
+import com.calladex.miniclip.GameTest;
 import com.calladex.miniclip.view.MainView;
 
 import org.junit.Test;
@@ -11,9 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.microedition.khronos.egl.EGL10;
-import javax.microedition.khronos.egl.EGLContext;
-import javax.microedition.khronos.opengles.GL10;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpritesTest {
@@ -32,26 +30,20 @@ public class SpritesTest {
 
 	/** Each digit drawn, from the GL log: its y and the atlas corner it samples. */
 	private static List<String> digits(GLNumbers numbers, int number, String colour) {
-		GL10 gl = (GL10) ((EGL10) EGLContext.getEGL()).eglCreateContext(null, null, null, null)
-				.getGL();
-		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, numbers.getVerticesByteBuffer());
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, numbers.getTextureByteBuffer());
-		int from = EGLContext.LOG.size();
-		if (colour.equals("yellow")) {
-			numbers.drawYelloNumber(gl, 0, 0, number);
-		} else if (colour.equals("green")) {
-			numbers.drawGreenNumber(gl, 0, 0, number);
-		} else {
-			numbers.drawFinalScore(gl, 0, 0, number);
-		}
 		List<String> digits = new ArrayList<String>();
-		for (String call : EGLContext.LOG.subList(from, EGLContext.LOG.size())) {
-			if (call.startsWith("glDrawArrays")) {
-				String[] v = call.replaceAll(".*vertices=\\[|\\]", "").split(", ");
-				String[] t = call.replaceAll(".*texCoords=\\[|\\]", "").split(", ");
-				digits.add((int) Float.parseFloat(v[3]) + ":" + Math.round(Float.parseFloat(t[2]) * 512)
-						+ "," + Math.round(Float.parseFloat(t[3]) * 512));
+		for (String draw : GameTest.reference(gl -> {
+			if (colour.equals("yellow")) {
+				numbers.drawYelloNumber(gl, 0, 0, number);
+			} else if (colour.equals("green")) {
+				numbers.drawGreenNumber(gl, 0, 0, number);
+			} else {
+				numbers.drawFinalScore(gl, 0, 0, number);
 			}
+		})) {
+			String[] v = draw.replaceAll(".*vertices=\\[|\\].*", "").split(", ");
+			String[] t = draw.replaceAll(".*texCoords=\\[|\\]", "").split(", ");
+			digits.add((int) Float.parseFloat(v[3]) + ":" + Math.round(Float.parseFloat(t[2]) * 512)
+					+ "," + Math.round(Float.parseFloat(t[3]) * 512));
 		}
 		return digits;
 	}
