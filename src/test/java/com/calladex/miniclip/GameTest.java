@@ -97,6 +97,7 @@ public class GameTest {
 	public void aTapOnTheLogoStartsALevel() {
 		LevelStartThread logo = view.getStartThread();
 		startLevel();
+		assertTrue(this.<Boolean> field("begin"));
 		assertNotSame(logo, thread());
 		assertFalse(thread().isDrawLogo());
 		assertTrue(played(R.raw.kickoff));
@@ -140,12 +141,14 @@ public class GameTest {
 
 	@Test
 	public void tryAgainStartsANewLevel() {
-		// MainView ignores TRY AGAIN, like RETRY, for 2000 ms after the kick
-		playToTheScore(2000);
+		playToTheScore(400);
+		// MainView ignores TRY AGAIN, like RETRY, for 2000 ms after the kick, on the real clock
+		long kicked = ReflectionHelpers.getField(view, "firstClickTime");
+		waitFor(() -> System.currentTimeMillis() - kicked >= 2000);
 		LevelStartThread finished = thread();
 		tap(120, 235);
 		assertSame(EventType.FINISHED, finished.getEventType());
-		waitFor(() -> thread().getEventType() == EventType.BOUNCE);
+		assertBouncing();
 	}
 
 	@Test
@@ -159,12 +162,12 @@ public class GameTest {
 		assertTrue(this.<Boolean> field("retryClicked"));
 		waitFrames(2);
 
-		ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
+		// The 2000 ms run on the real clock, which waitFor waits out.
 		waitFor(() -> !this.<Boolean> field("retryClicked"));
 		assertEquals(EventType.STARTED, level.getEventType());
 		tap(150, 235);
 		assertNotSame(level, thread());
-		waitFor(() -> thread().getEventType() == EventType.BOUNCE);
+		assertBouncing();
 		assertTrue(stopAndLog().containsAll(reference(gl -> view.getUi().drawRetryButton(gl, 90,
 				174, true))));
 	}
@@ -227,7 +230,8 @@ public class GameTest {
 		tapBack();
 		waitFor(() -> level.getEventType() == EventType.FINISHED);
 		tap(150, 100);
-		waitFor(() -> thread() != level && thread().getEventType() == EventType.BOUNCE);
+		assertNotSame(level, thread());
+		assertBouncing();
 
 		assertFalse(launcher.isFinishing());
 		tapBack();
@@ -251,8 +255,15 @@ public class GameTest {
 		return ReflectionHelpers.getField(thread(), name);
 	}
 
+	/**
+	 * A finger's tap: the DOWN, then, as the view consumed it, the UP a little later, once the next
+	 * frame is drawn, so that a level which the DOWN starts is bouncing by then.
+	 */
 	private void tap(float x, float y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		if (view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))) {
+			waitFrames(1);
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, x, y, 0));
+		}
 	}
 
 	private void tapBack() {
@@ -262,12 +273,22 @@ public class GameTest {
 
 	private void startLevel() {
 		tap(150, 100);
-		waitFor(() -> thread().getEventType() == EventType.BOUNCE);
+		assertBouncing();
 	}
 
-	// Kicks low, so the flight lasts; the kick's leg animation runs until the clock moves 300 ms.
+	// The tap that started the level did not kick.
+	private void assertBouncing() {
+		waitFrames(2);
+		assertEquals(EventType.BOUNCE, thread().getEventType());
+	}
+
+	/**
+	 * Kicks low, so the flight lasts, once the kick-off, a second of real time, is over; the kick's
+	 * leg animation runs until Robolectric's clock moves 300 ms.
+	 */
 	private void kick() {
-		waitFor(() -> view.getBall().getX() < 40);
+		long kickOffEnd = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() >= kickOffEnd && view.getBall().getX() < 40);
 		tap(150, 100);
 		waitFor(() -> thread().getEventType() == EventType.STARTED);
 	}
@@ -347,7 +368,8 @@ public class GameTest {
 		return draws(from);
 	}
 
-	// Up to 20 s; the game's clock is Robolectric's, which moves only when a test moves it.
+	// Up to 20 s. The kick's Timeline reads Robolectric's clock, which moves only when a test moves
+	// it; the kick-off and the 2000 ms windows read the real one.
 	static void waitFor(BooleanSupplier condition) {
 		for (int wait = 0; !condition.getAsBoolean(); wait++) {
 			assertTrue("timed out", wait < 4000);

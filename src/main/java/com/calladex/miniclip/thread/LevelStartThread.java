@@ -53,6 +53,8 @@ public class LevelStartThread extends Thread implements ITimelineCallback {
 	private static final int MONKEY_Y = 200;
 	// The scenery repeats every SCENE_LENGTH along y.
 	private static final int SCENE_LENGTH = 480;
+	// A level's first second, in which taps do not kick
+	private static final long KICK_OFF = 1000;
 
 	// Background tint of each village
 	private static final float[][] TINTS = { { 0.8f, 1.0f, 0.8f }, { 1.0f, 0.9f, 0.6f },
@@ -66,7 +68,7 @@ public class LevelStartThread extends Thread implements ITimelineCallback {
 	private volatile boolean drawLogo;
 	private volatile boolean drawAbout;
 	private volatile boolean done;
-	private volatile EventType eventType = EventType.STARTED;
+	private volatile EventType eventType = EventType.BOUNCE;
 	private volatile int bestScore;
 	private volatile boolean begin = true;
 	private volatile boolean retryClicked;
@@ -91,6 +93,7 @@ public class LevelStartThread extends Thread implements ITimelineCallback {
 
 	private int village;
 	private int smallMonkeySpot;
+	private long levelStartTime;
 	private long kickTime;
 	private boolean kicking;
 	private float legDeltaY;
@@ -234,7 +237,7 @@ public class LevelStartThread extends Thread implements ITimelineCallback {
 			soundThread.start();
 		}
 		ballBounce = new BallBounceThread(gl, egl, ball, mainView);
-		eventType = EventType.BOUNCE;
+		levelStartTime = System.currentTimeMillis();
 	}
 
 	private void drawFrame() {
@@ -259,7 +262,12 @@ public class LevelStartThread extends Thread implements ITimelineCallback {
 	private void updateLevel() {
 		Timeline.updateAll();
 		if (eventType == EventType.BOUNCE && !begin) {
-			kick();
+			// The rest of the tap that started the level is dropped.
+			if (System.currentTimeMillis() - levelStartTime < KICK_OFF) {
+				begin = true;
+			} else {
+				kick();
+			}
 		} else if (eventType == EventType.STARTED && !kicking) {
 			fly();
 		}
