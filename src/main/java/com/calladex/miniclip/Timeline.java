@@ -167,10 +167,10 @@ public class Timeline {
 			// the last loop.
 			Boolean time_line_finished = (local_time > duration_ && loop_number > loop_ && loop_ != 0);
 
-			// This wraps time back into the current loop: duration 1000, loop_ 3 and elapsed 1250
-			// give local_time 250.
-			if (loop_number < loop_|| loop_ == 0) {
-				local_time = local_time % duration_;
+			// This takes the loops already played off the elapsed time, the last loop included:
+			// duration 1000 and elapsed 1250 give local_time 250, and elapsed 2000 gives 1000.
+			if (loop_number > 1) {
+				local_time = local_time - (loop_number - 1) * duration_;
 			}
 
 			// The frame snaps to to_, and updated(to_) fires before finished.

@@ -62,10 +62,13 @@ public class TimelineTest {
 	@Test
 	public void loopsWrapTimeAndZeroLoopsRepeatForever() {
 		Timeline three = timeline(TimelineCurve.TimelineCurve_Linear, 3);
+		Timeline two = timeline(TimelineCurve.TimelineCurve_Linear, 2);
 		Timeline forever = timeline(TimelineCurve.TimelineCurve_Linear, 0);
 		advance(1250);
 		Timeline.updateAll();
 		assertEquals(25, three.frame(), 1e-9);
+		// the last loop wraps too
+		assertEquals(25, two.frame(), 1e-9);
 		advance(1800);
 		Timeline.updateAll();
 		assertFalse(three.isPlaying());
