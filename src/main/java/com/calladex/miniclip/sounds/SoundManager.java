@@ -44,9 +44,11 @@ public class SoundManager {
     }
     
     /**
-     * Replaces the pool and both maps. Sample ids from the old pool mean nothing in the new one.
+     * Releases the pool and replaces it and both maps. Sample ids from the old pool mean nothing in
+     * the new one.
      */
     public void reInit(){
+        soundPool.release();
         initSounds();        
     }
    
@@ -77,12 +79,13 @@ public class SoundManager {
     
     /**
      * loop follows SoundPool: 0 plays once, -1 repeats forever, n repeats n more times. A key
-     * missing from the map fails with NullPointerException on unboxing.
+     * missing from the map fails with NullPointerException on unboxing. Returns the stream id,
+     * which setLoop takes.
      */
-    public void playSound(int sound, int loop){
+    public int playSound(int sound, int loop){
         AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         int streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-        soundPool.play(soundPoolMap.get(sound), streamVolume, streamVolume, 1, loop, 1f);
+        return soundPool.play(soundPoolMap.get(sound), streamVolume, streamVolume, 1, loop, 1f);
     }
     
     public void playMusic(int sound){
@@ -91,6 +94,7 @@ public class SoundManager {
         if(mediaPlayer != null){
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
+            mediaMap.put(soundPoolMap.get(sound), mediaPlayer);
         }
     }
     
@@ -100,6 +104,8 @@ public class SoundManager {
      */
     public void stopSound(){
         if(mediaPlayer != null){
+            // The released player leaves mediaMap, so stopAllMediaPlayers no longer reaches it.
+            mediaMap.values().remove(mediaPlayer);
             try{
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -159,9 +165,9 @@ public class SoundManager {
     	}
     }
     
-    public void setLoop(int sound, int loop){
-    	// SoundPool.setLoop expects a stream id as returned by play.
-    	soundPool.setLoop(sound, loop);
+    public void setLoop(int streamID, int loop){
+    	// SoundPool.setLoop expects a stream id as returned by play, which playSound returns.
+    	soundPool.setLoop(streamID, loop);
     }
 
 	public MediaPlayer getMediaPlayer() {

@@ -31,5 +31,8 @@ public class SoundManagerTest {
 		sounds.playAtmosphereMusic(7);
 		assertEquals(last, sounds.getMediaPlayer());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+		sounds.playAtmosphereMusic(0);
+		sounds.stopAllMediaPlayers();
+		assertEquals(false, sounds.getMediaPlayer().isPlaying());
 	}
 }
