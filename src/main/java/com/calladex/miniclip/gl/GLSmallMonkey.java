@@ -66,7 +66,7 @@ public class GLSmallMonkey extends GLBasic {
 	}
 
 	public void drawMonkeyClosedEyes1(GL10 gl, int x, int y) {
-		width =37;
+		width = 32;
 		heigth = 37;
 		this.x = x;
 		this.y = y;
