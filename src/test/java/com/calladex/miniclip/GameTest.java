@@ -3,6 +3,7 @@ package com.calladex.miniclip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,10 @@ public class GameTest {
 		float x = view.getBall().getX();
 		waitFor(() -> view.getBall().getX() != x);
 		assertTrue(stopAndLog().containsAll(green(0)));
+		// a touch once the surface is gone starts nothing
+		assertFalse(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+				150, 100, 0)));
+		assertNull(thread());
 	}
 
 	@Test

@@ -78,6 +78,10 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
     
     public boolean onTouchEvent(MotionEvent event) {
         boolean ret = true;
+        // Without a surface there is no thread to take the touch.
+        if(startThread == null){
+            return false;
+        }
         
         /*Start touched*/
         if(startThread.isDrawLogo()&&!startThread.isDrawAbout()){
