@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import com.calladex.miniclip.db.DBAdapter;
 import com.calladex.miniclip.gl.GLNumbers;
+import com.calladex.miniclip.thread.BallBounceThread;
 import com.calladex.miniclip.thread.LevelStartThread;
 import com.calladex.miniclip.thread.LevelStartThread.EventType;
 import com.calladex.miniclip.view.MainView;
@@ -38,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -112,6 +114,20 @@ public class GameTest {
 		assertFalse(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
 				150, 100, 0)));
 		assertNull(thread());
+	}
+
+	@Test
+	public void theBallBounceThreadDrawsFrameAfterFrameOnOneSurface() throws InterruptedException {
+		startLevel();
+		BallBounceThread bounce = field("ballBounce");
+		view.surfaceDestroyed(view.getHolder());
+		EGLContext.LOG.clear();
+		bounce.start();
+		waitFrames(3);
+		ReflectionHelpers.setField(bounce, "done", true);
+		bounce.join();
+		assertEquals(1, Collections.frequency(EGLContext.LOG, "eglCreateWindowSurface"));
+		assertTrue(draws(0).containsAll(reference(gl -> view.getBall().drawBall(gl, 30, 240))));
 	}
 
 	@Test

@@ -39,25 +39,25 @@ public class BallBounceThread extends Thread{
     
     @Override
     public void run() {
-        // Each pass sets up display, context and window surface, draws one frame, then swaps
-        // buffers.
-        while(done){
-            egl = (EGL10) EGLContext.getEGL();
-            display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
-            int[] version = new int[2];
-            egl.eglInitialize(display, version);            
-            int[] configAttr = {
-                    EGL10.EGL_DEPTH_SIZE,    0,
-                    EGL10.EGL_NONE
-            };
-            EGLConfig[] configs = new EGLConfig[1];
-            int[] numConfig = new int[1];
-            egl.eglChooseConfig(display, configAttr, configs, 1, numConfig);
-            EGLConfig config = configs[0];
-            glContext = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, null);
-            surface = egl.eglCreateWindowSurface(display, config, mainView.getHolder(), null);
-            // bounce issues GL calls, so the context must be current on this thread first.
-            egl.eglMakeCurrent(display, surface, surface, glContext);
+        // Sets up display, context and window surface once, then each pass draws one frame and
+        // swaps buffers.
+        egl = (EGL10) EGLContext.getEGL();
+        display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
+        int[] version = new int[2];
+        egl.eglInitialize(display, version);            
+        int[] configAttr = {
+                EGL10.EGL_DEPTH_SIZE,    0,
+                EGL10.EGL_NONE
+        };
+        EGLConfig[] configs = new EGLConfig[1];
+        int[] numConfig = new int[1];
+        egl.eglChooseConfig(display, configAttr, configs, 1, numConfig);
+        EGLConfig config = configs[0];
+        glContext = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, null);
+        surface = egl.eglCreateWindowSurface(display, config, mainView.getHolder(), null);
+        // bounce issues GL calls, so the context must be current on this thread first.
+        egl.eglMakeCurrent(display, surface, surface, glContext);
+        while(!done){
             bounce();
             egl.eglSwapBuffers(display, surface);
         }
