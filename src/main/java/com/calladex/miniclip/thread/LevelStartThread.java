@@ -167,7 +167,7 @@ public class LevelStartThread extends Thread implements ITimelineCallback {
 	// The first thread makes the sprites; later ones take them from mainView.
 	private void initSprites() {
 		if (mainView.getUi() == null) {
-			mainView.setBackground(new GlBackground());
+			mainView.setGlBackground(new GlBackground());
 			mainView.setGround(new GlGround());
 			mainView.setTree(new GLTree());
 			mainView.setBall(new GLBall());

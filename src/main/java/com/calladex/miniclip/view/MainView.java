@@ -190,7 +190,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		return background;
 	}
 
-	public void setBackground(GlBackground background) {
+	public void setGlBackground(GlBackground background) {
 		this.background = background;
 	}
 
