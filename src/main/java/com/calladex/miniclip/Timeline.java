@@ -140,8 +140,8 @@ public class Timeline {
 		}
 	}
 	
-	public Boolean isPlaying() {
-		return state_ == TimelineState.TimelineState_Playing ? true : false;
+	public boolean isPlaying() {
+		return state_ == TimelineState.TimelineState_Playing;
 	}
 	
 	public double frame() {
@@ -156,8 +156,7 @@ public class Timeline {
 
 		// If time line is running
 		if (state_ == TimelineState.TimelineState_Playing) {
-			long totalTime = SystemClock.uptimeMillis();
-			long local_time = totalTime - startedAt_;
+			long local_time = SystemClock.uptimeMillis() - startedAt_;
 
 			// This is elapsed time divided by duration, rounded up: duration 1000 and elapsed 2500
 			// give 3, elapsed 2000 gives 2.
@@ -165,7 +164,7 @@ public class Timeline {
 					+ ((local_time % duration_ == 0) ? 0 : 1);
 			// A loop_ of 0 repeats forever; otherwise it finishes only once elapsed time passes
 			// the last loop.
-			Boolean time_line_finished = (local_time > duration_ && loop_number > loop_ && loop_ != 0);
+			boolean time_line_finished = (local_time > duration_ && loop_number > loop_ && loop_ != 0);
 
 			// This takes the loops already played off the elapsed time, the last loop included:
 			// duration 1000 and elapsed 1250 give local_time 250, and elapsed 2000 gives 1000.
