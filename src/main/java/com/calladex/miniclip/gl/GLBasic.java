@@ -113,9 +113,6 @@ public class GLBasic {
 		this.textureBuffer.clear();
 		verticesByteBuffer.clear();
 		textureByteBuffer.clear();
-
-		textureByteBuffer.clear();
-		verticesByteBuffer.clear();
 	}
 
 	public FloatBuffer getTextureBuffer() {
