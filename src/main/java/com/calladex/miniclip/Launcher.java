@@ -107,7 +107,7 @@ public class Launcher extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		menu.add(0, ABOUT_MENU_ITEM, 0, "About").setIcon(R.drawable.about48x48);
+		menu.add(Menu.NONE, ABOUT_MENU_ITEM, Menu.NONE, "About").setIcon(R.drawable.about48x48);
 
 		return true;
 	}
