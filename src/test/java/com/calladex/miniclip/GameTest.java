@@ -49,8 +49,8 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Each job from the start, as the host runs it: Launcher built, MainView given its surface, taps
- * as MotionEvents, the About item and the back key as the activity gets them.
+ * Each feature from the start, as the host runs it: Launcher built, MainView given its surface,
+ * taps as MotionEvents, the About item and the back key as the activity gets them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
